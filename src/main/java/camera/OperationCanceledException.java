@@ -1,0 +1,8 @@
+package camera;
+
+public class OperationCanceledException extends Exception
+{
+    public OperationCanceledException(String message) {
+        super(message);
+    }
+}

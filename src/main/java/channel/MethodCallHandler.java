@@ -1,0 +1,8 @@
+package channel;
+
+import results.MethodResult;
+
+public interface MethodCallHandler
+{
+    void onMethodCall(MethodCall call, MethodResult result);
+}

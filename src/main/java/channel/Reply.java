@@ -1,0 +1,6 @@
+package channel;
+
+public interface Reply
+{
+    void reply(Object reply);
+}

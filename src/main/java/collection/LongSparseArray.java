@@ -1,0 +1,5 @@
+package collection;
+
+public class LongSparseArray extends android.util.LongSparseArray
+{
+}

@@ -1,0 +1,16 @@
+package compat;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public class CharacteristicsCompat
+{
+    public final CameraCharacteristics characteristics;
+
+    public CharacteristicsCompat(CameraCharacteristics characteristics) {
+        this.characteristics = characteristics;
+    }
+
+    public Object get(CameraCharacteristics.Key key) {
+        return characteristics.get(key);
+    }
+}

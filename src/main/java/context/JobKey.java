@@ -1,0 +1,6 @@
+package context;
+
+public enum JobKey
+{
+    KEY
+}

@@ -1,0 +1,8 @@
+package coroutines;
+
+import datastore.CompletionHandler;
+
+public interface Job
+{
+    void invokeOnCompletion(CompletionHandler handler);
+}

@@ -1,0 +1,6 @@
+package defaults;
+
+public enum DefaultValues
+{
+    INSTANCE
+}

@@ -1,0 +1,8 @@
+package encoder;
+
+public class CopiedEncodedData extends EncodedData
+{
+    public CopiedEncodedData(EncodedData data) {
+        super(data.bytes.clone());
+    }
+}

@@ -1,0 +1,10 @@
+package fragment;
+
+public class FragmentStateManager
+{
+    public final Fragment fragment;
+
+    public FragmentStateManager(Fragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,6 @@
+package functions;
+
+public interface Callback
+{
+    void invoke(Object value);
+}

@@ -1,0 +1,6 @@
+package impl;
+
+public enum OptionPriority
+{
+    REQUIRED
+}

@@ -1,0 +1,16 @@
+package impl;
+
+import android.util.Size;
+
+public class StreamSpec
+{
+    public final Size resolution;
+
+    public StreamSpec(Size resolution) {
+        this.resolution = resolution;
+    }
+
+    public StreamSpecBuilder toBuilder() {
+        return new StreamSpecBuilder().setResolution(resolution);
+    }
+}

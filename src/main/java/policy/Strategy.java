@@ -1,0 +1,6 @@
+package policy;
+
+public enum Strategy
+{
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package query;
+
+public abstract class Filter
+{
+}

@@ -1,0 +1,5 @@
+package systemchannels;
+
+public interface ChannelListener
+{
+}

@@ -1,0 +1,10 @@
+package transform;
+
+import util.DirectExecutor;
+
+public class CameraExecutors
+{
+    public static DirectExecutor directExecutor() {
+        return new DirectExecutor();
+    }
+}
