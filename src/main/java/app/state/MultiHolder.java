@@ -11,7 +11,9 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.TotalCaptureResult;
 import android.os.BaseBundle;
 import android.os.Bundle;
+import android.util.ArrayMap;
 import android.util.Log;
+import android.util.LongSparseArray;
 import android.util.Size;
 import android.util.SparseArray;
 
@@ -34,9 +36,6 @@ import channel.StandardMessageCodec;
 import channel.StandardMethodCodec;
 
 import channels.Channels;
-
-import collection.ArrayMap;
-import collection.LongSparseArray;
 
 import com.google.android.gms.internal.firebase_auth_api.zzadr;
 import com.google.android.gms.internal.measurement.zzqr;

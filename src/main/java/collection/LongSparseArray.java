@@ -1,5 +1,0 @@
-package collection;
-
-public class LongSparseArray extends android.util.LongSparseArray
-{
-}
