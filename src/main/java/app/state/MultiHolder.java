@@ -25,6 +25,7 @@ import camera.OperationCanceledException;
 import camera.OutputCallback;
 
 import channel.BinaryMessenger;
+import channel.MessageAdapter;
 import channel.MessageCodec;
 import channel.MessageHandler;
 import channel.MethodCall;
@@ -97,6 +98,7 @@ import impl.StreamSpecBuilder;
 import injection.Injector;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.AccessibilityBridge;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
@@ -280,25 +282,23 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
 
     public final void setMessageHandler(MessageHandler handler) {
         TaskQueue taskHandle = (TaskQueue) this.fourth;
-        com.google.android.gms.common.api.l_2 noHandler = null;
         // A null handler clears the channel's registration. With a task queue, incoming messages
         // are handled on that queue.
         if (taskHandle != null) {
-            ((BinaryMessenger) this.first).setMessageHandlerOnQueue((String) this.second, handler != null ? new com.google.android.gms.common.api.l_2(this, handler) : noHandler, taskHandle);
+            ((BinaryMessenger) this.first).setMessageHandlerOnQueue((String) this.second, handler != null ? new MessageAdapter(this, handler) : null, taskHandle);
         } else {
-            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, handler != null ? new com.google.android.gms.common.api.l_2(this, handler) : noHandler);
+            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, handler != null ? new MessageAdapter(this, handler) : null);
         }
     }
 
     public final void setRawHandler(MethodCallHandler rawHandler) {
         TaskQueue taskHandle = (TaskQueue) this.fourth;
-        MethodCallAdapter noHandler = null;
         // As in setMessageHandler, a null handler clears the registration and a queue routes calls
         // onto it.
         if (taskHandle != null) {
-            ((BinaryMessenger) this.first).setMessageHandlerOnQueue((String) this.second, rawHandler != null ? new MethodCallAdapter(this, rawHandler) : noHandler, taskHandle);
+            ((BinaryMessenger) this.first).setMessageHandlerOnQueue((String) this.second, rawHandler != null ? new MethodCallAdapter(this, rawHandler) : null, taskHandle);
         } else {
-            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, rawHandler != null ? new MethodCallAdapter(this, rawHandler) : noHandler);
+            ((BinaryMessenger) this.first).setMessageHandler((String) this.second, rawHandler != null ? new MethodCallAdapter(this, rawHandler) : null);
         }
     }
 
@@ -756,12 +756,12 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         audioData.close();
     }
 
-    public final void dispatchSemanticsAction2(int i, io.flutter.view.c_2 action) {
-        ((FlutterJNI) this.second).dispatchSemanticsAction(i, action);
+    public final void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
+        ((FlutterJNI) this.second).dispatchSemanticsAction(nodeId, action);
     }
 
-    public final void dispatchSemanticsActionWithArgs(int i, io.flutter.view.c_2 action, Serializable serializable) {
-        ((FlutterJNI) this.second).dispatchSemanticsAction(i, action, serializable);
+    public final void dispatchSemanticsActionWithArgs(int nodeId, AccessibilityBridge.Action action, Serializable serializable) {
+        ((FlutterJNI) this.second).dispatchSemanticsAction(nodeId, action, serializable);
     }
 
     public final Fragment findActiveFragment(String str) {

@@ -10,17 +10,17 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import channel.MessageAdapter;
 import channel.MethodCall;
 import channel.ReplyAdapter;
 import channel.StandardMessageCodec;
 import channel.StandardMethodCodec;
 
-import com.google.android.gms.common.api.l_2;
 
 import dart.DartExecutor;
 
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.c_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,12 +84,12 @@ public class SystemChannelsTest
     @Test
     public void accessibilityMessagesAreAnsweredAndActionsReachTheEngine() {
         MultiHolder holder = new MultiHolder(dart, engine);
-        assertTrue(dart.handlers.get("flutter/accessibility") instanceof l_2);
+        assertTrue(dart.handlers.get("flutter/accessibility") instanceof MessageAdapter);
         dart.handleMessageFromDart("flutter/accessibility", StandardMessageCodec.INSTANCE.encodeMessage(Collections.singletonMap("type", "announce")), results::add);
         assertEquals(Arrays.asList((Object) null), results);
-        holder.dispatchSemanticsAction2(5, c_2.TAP);
-        holder.dispatchSemanticsActionWithArgs(6, c_2.LONG_PRESS, "text");
-        assertArrayEquals(new Object[] {5, c_2.TAP, null}, (Object[]) engine.semanticsActions.get(0));
-        assertArrayEquals(new Object[] {6, c_2.LONG_PRESS, "text"}, (Object[]) engine.semanticsActions.get(1));
+        holder.dispatchSemanticsAction(5, AccessibilityBridge.Action.TAP);
+        holder.dispatchSemanticsActionWithArgs(6, AccessibilityBridge.Action.LONG_PRESS, "text");
+        assertArrayEquals(new Object[] {5, AccessibilityBridge.Action.TAP, null}, (Object[]) engine.semanticsActions.get(0));
+        assertArrayEquals(new Object[] {6, AccessibilityBridge.Action.LONG_PRESS, "text"}, (Object[]) engine.semanticsActions.get(1));
     }
 }

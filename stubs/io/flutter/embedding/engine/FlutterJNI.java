@@ -4,7 +4,7 @@ package io.flutter.embedding.engine;
 
 import channel.Reply;
 
-import io.flutter.view.c_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;
@@ -21,11 +21,11 @@ public class FlutterJNI
         messages.add(new Object[] {channel, message, reply});
     }
 
-    public void dispatchSemanticsAction(int nodeId, c_2 action) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
         dispatchSemanticsAction(nodeId, action, null);
     }
 
-    public void dispatchSemanticsAction(int nodeId, c_2 action, Serializable arguments) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Serializable arguments) {
         semanticsActions.add(new Object[] {nodeId, action, arguments});
     }
 }

@@ -1,20 +1,16 @@
-package com.google.android.gms.common.api;
+package channel;
 
 import app.state.MultiHolder;
-
-import channel.MessageCodec;
-import channel.MessageHandler;
-import channel.Reply;
 
 import java.nio.ByteBuffer;
 
 /** Decodes an incoming message for a channel's typed handler and encodes its reply. */
-public final class l_2 implements MessageHandler
+public final class MessageAdapter implements MessageHandler
 {
     public final MultiHolder channel;
     public final MessageHandler handler;
 
-    public l_2(MultiHolder channel, MessageHandler handler) {
+    public MessageAdapter(MultiHolder channel, MessageHandler handler) {
         this.channel = channel;
         this.handler = handler;
     }
