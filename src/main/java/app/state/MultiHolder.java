@@ -208,31 +208,30 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         this.fourth = new ArrayMap();
     }
 
-    public static boolean matchesCondition(OrderBy changeDetail, Segment documentKeys) {
-        boolean matches = changeDetail.field.equals(documentKeys.fieldPath);
+    public static boolean matchesCondition(OrderBy orderBy, Segment segment) {
+        boolean matches = orderBy.field.equals(segment.fieldPath);
         boolean result = false;
         if (!matches) {
             return false;
         }
         // Only a matching field path can count. Segment kind 1 must pair with direction 1, or kind
         // 2 with direction 2. Every other combination is false.
-        if (Primitives.same(documentKeys.kind, 1) && Primitives.same(changeDetail.direction, 1)) {
+        if (Primitives.same(segment.kind, 1) && Primitives.same(orderBy.direction, 1)) {
             result = true;
-        } else if (Primitives.same(documentKeys.kind, 2) && Primitives.same(changeDetail.direction, 2)) {
+        } else if (Primitives.same(segment.kind, 2) && Primitives.same(orderBy.direction, 2)) {
             result = true;
         }
         return result;
     }
 
-    public static boolean matchesArrayContains(FieldFilter arrayValue, Segment documentKeys) {
+    public static boolean matchesArrayContains(FieldFilter filter, Segment segment) {
         boolean result = false;
         // A null filter never matches.
-        if (arrayValue != null && arrayValue.field.equals(documentKeys.fieldPath)) {
-            Operator arrayContains = Operator.ARRAY_CONTAINS;
-            Operator operator = arrayValue.operator;
+        if (filter != null && filter.field.equals(segment.fieldPath)) {
+            Operator operator = filter.operator;
             // A kind-3 segment matches only array-contains and array-contains-any filters. Any
             // other segment matches only the remaining operators.
-            result = Primitives.same(documentKeys.kind, 3) == (operator.equals(arrayContains) || operator.equals(Operator.ARRAY_CONTAINS_ANY));
+            result = Primitives.same(segment.kind, 3) == (operator.equals(Operator.ARRAY_CONTAINS) || operator.equals(Operator.ARRAY_CONTAINS_ANY));
         }
         return result;
     }
@@ -616,12 +615,12 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
 
     @Override
     public final void setZoomRatio(final float zoomRatio, final Completer completer) {
-        final Rect viewportRect = (Rect) ((CharacteristicsCompat) this.first).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        viewportRect.getClass();
-        float width = (float) viewportRect.width() / zoomRatio;
-        float height = (float) viewportRect.height() / zoomRatio;
-        float left = (((float) viewportRect.width()) - width) / 2.0f;
-        float top = (((float) viewportRect.height()) - height) / 2.0f;
+        final Rect activeArray = (Rect) ((CharacteristicsCompat) this.first).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
+        activeArray.getClass();
+        float width = (float) activeArray.width() / zoomRatio;
+        float height = (float) activeArray.height() / zoomRatio;
+        float left = (((float) activeArray.width()) - width) / 2.0f;
+        float top = (((float) activeArray.height()) - height) / 2.0f;
         // Centres a crop of the active array shrunk by the zoom ratio, truncating to whole pixels.
         // For a 4000x3000 array at ratio 2.0 the crop is 2000x1500 at left 1000, top 750, giving
         // Rect(1000, 750, 3000, 2250). A ratio below 1 would give a crop larger than the array,
@@ -764,22 +763,22 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         ((FlutterJNI) this.second).dispatchSemanticsAction(nodeId, action, serializable);
     }
 
-    public final Fragment findActiveFragment(String str) {
-        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) this.second).get(str);
+    public final Fragment findActiveFragment(String who) {
+        FragmentStateManager stateManager = (FragmentStateManager) ((HashMap) this.second).get(who);
         if (stateManager != null) {
             return stateManager.fragment;
         }
         return null;
     }
 
-    public final Fragment findFragmentDeep(String str) {
+    public final Fragment findFragmentDeep(String who) {
         for (FragmentStateManager stateManager : (Collection<FragmentStateManager>) ((HashMap) this.second).values()) {
             // Searches active fragments first by id, then recursively through each fragment's
             // child manager. Null placeholders are skipped.
             if (stateManager != null) {
                 Fragment fragment = stateManager.fragment;
-                if (!str.equals(fragment.who)) {
-                    fragment = fragment.childManager.store.findFragmentDeep(str);
+                if (!who.equals(fragment.who)) {
+                    fragment = fragment.childManager.store.findFragmentDeep(who);
                 }
                 if (fragment != null) {
                     return fragment;
@@ -847,7 +846,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
             case 9:
                 RecaptchaAction recaptchaAction = (RecaptchaAction) this.first;
                 FirebaseAuth firebaseAuth = (FirebaseAuth) this.second;
-                String str = (String) this.third;
+                String tenant = (String) this.third;
                 Continuation next = (Continuation) this.fourth;
                 if (task.isSuccessful()) {
                     return Tasks.forResult(task.getResult());
@@ -867,11 +866,11 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                         }
                     }
                     RecaptchaHelper helper = firebaseAuth.o();
-                    Task tokenTask = helper.fetchToken(str, Boolean.FALSE, recaptchaAction);
+                    Task tokenTask = helper.fetchToken(tenant, Boolean.FALSE, recaptchaAction);
                     // The kind-10 holder built here runs the default branch below. If the
                     // continuation fails again with a zzadr.zzc error, one more token is fetched
                     // with Boolean.TRUE and the same continuation is retried.
-                    MultiHolder nextInternal = new MultiHolder(str, helper, recaptchaAction, next, 10);
+                    MultiHolder nextInternal = new MultiHolder(tenant, helper, recaptchaAction, next, 10);
                     return tokenTask.continueWithTask(next).continueWithTask(nextInternal);
                 }
                 // Any other failure is logged and returned as a failed task carrying the original
@@ -881,11 +880,11 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         }
     }
 
-    public final boolean matchesAny(Segment documentKeys) {
+    public final boolean matchesAny(Segment segment) {
         // The third slot holds the filters that are not inequalities, as split by the Target
         // constructor.
         for (FieldFilter filter : (List<FieldFilter>) this.third) {
-            if (matchesArrayContains(filter, documentKeys)) {
+            if (matchesArrayContains(filter, segment)) {
                 return true;
             }
         }
@@ -933,14 +932,14 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         }
     }
 
-    public MultiHolder(int i, int i2) {
-        this.kind = i;
+    public MultiHolder(int kind, int unused) {
+        this.kind = kind;
     }
 
-    public MultiHolder(Typeface typeface, MetadataList typefaceExt) {
+    public MultiHolder(Typeface typeface, MetadataList metadataList) {
         this.kind = 5;
         this.fourth = typeface;
-        this.first = typefaceExt;
+        this.first = metadataList;
         this.third = new TrieNode(1024);
         // Two chars per entry. Character.toChars writes one char for a code point in the basic
         // plane and two for a supplementary one, so each entry lands at index i * 2.
@@ -978,8 +977,8 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         this(messenger, channel, (MethodCodec) codec, (TaskQueue) null, 21);
     }
 
-    public MultiHolder(Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, int i) {
-        this.kind = i;
+    public MultiHolder(Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, int kind) {
+        this.kind = kind;
         this.first = firstValue;
         this.second = secondValue;
         this.third = thirdValue;
