@@ -111,6 +111,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
@@ -254,7 +255,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         // The first slot is the lock, and only the first result is kept. Later calls return
         // without effect.
         synchronized (this.first) {
-            if (((Status) this.third) != null) {
+            if (this.third != null) {
                 return;
             }
             this.third = result;
@@ -371,7 +372,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
     public final Bundle loadBundle() {
         // The parsed bundle is cached in the third slot, so preferences are read and parsed at
         // most once.
-        if ((Bundle) this.third == null) {
+        if (this.third == null) {
             PrefsStore store = (PrefsStore) this.fourth;
             String key = (String) this.first;
             String string = store.preferences().getString(key, null);
@@ -403,7 +404,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                                     // also valid JSON array text. optInt and optLong read a
                                     // non-numeric element as 0.
                                     zzqr.zzb();
-                                    if (((MeasurementService) store.service).config.isEnabled(null, Flags.ARRAY_VALUES)) {
+                                    if (store.service.config.isEnabled(null, Flags.ARRAY_VALUES)) {
                                         JSONArray values = new JSONArray(jsonObject.getString("v"));
                                         int length = values.length();
                                         int[] ints = new int[length];
@@ -416,7 +417,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                                 }
                                 case "la": {
                                     zzqr.zzb();
-                                    if (((MeasurementService) store.service).config.isEnabled(null, Flags.ARRAY_VALUES)) {
+                                    if (store.service.config.isEnabled(null, Flags.ARRAY_VALUES)) {
                                         JSONArray values = new JSONArray(jsonObject.getString("v"));
                                         int length = values.length();
                                         long[] longs = new long[length];
@@ -428,29 +429,29 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                                     break;
                                 }
                                 default: {
-                                    Logger logger = ((MeasurementService) store.service).logger;
+                                    Logger logger = store.service.logger;
                                     MeasurementService.checkInitialized(logger);
                                     logger.errorLog.logWithValue(type, "Unrecognized persisted bundle type. Type");
                                     break;
                                 }
                             }
                         } catch (JSONException | NumberFormatException e) {
-                            Logger logger = ((MeasurementService) store.service).logger;
+                            Logger logger = store.service.logger;
                             MeasurementService.checkInitialized(logger);
                             logger.errorLog.log("Error reading value from SharedPreferences. Value dropped");
                         }
                     }
                     this.third = bundle;
                 } catch (JSONException e) {
-                    Logger logger = ((MeasurementService) store.service).logger;
+                    Logger logger = store.service.logger;
                     MeasurementService.checkInitialized(logger);
                     logger.errorLog.log("Error loading bundle from SharedPreferences. Values will be lost");
                 }
             }
             // With no stored value, or an unreadable one, the default bundle from the constructor
             // takes its place.
-            if ((Bundle) this.third == null) {
-                this.third = (Bundle) this.second;
+            if (this.third == null) {
+                this.third = this.second;
             }
         }
         Bundle bundle = (Bundle) this.third;
@@ -484,7 +485,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                         JSONObject object = new JSONObject();
                         object.put("n", name);
                         zzqr.zzb();
-                        MeasurementService service = (MeasurementService) store.service;
+                        MeasurementService service = store.service;
                         boolean arraysEnabled = service.config.isEnabled(null, Flags.ARRAY_VALUES);
                         Logger logger = service.logger;
                         LogChannel errorLog;
@@ -551,7 +552,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                         }
                         errorLog.logWithValue(valueClass, "Cannot serialize bundle value to SharedPreferences. Type");
                     } catch (JSONException e) {
-                        Logger logger = ((MeasurementService) ((PrefsStore) this.fourth).service).logger;
+                        Logger logger = ((PrefsStore) this.fourth).service.logger;
                         MeasurementService.checkInitialized(logger);
                         logger.errorLog.logWithValue(e, "Cannot serialize bundle value to SharedPreferences");
                     }
@@ -567,7 +568,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
 
     @Override
     public final void onCaptureCompleted(TotalCaptureResult totalCaptureResult) {
-        if (((Completer) this.fourth) != null) {
+        if (this.fourth != null) {
             CaptureRequest captureRequest = totalCaptureResult.getRequest();
             Rect cropRegion = captureRequest == null ? null : (Rect) captureRequest.get(CaptureRequest.SCALER_CROP_REGION);
             Rect pendingRegion = (Rect) this.third;
@@ -589,7 +590,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
             rect = (Rect) ((CharacteristicsCompat) this.first).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
             // Fails fast with a NullPointerException when the characteristics report no active
             // array size.
-            rect.getClass();
+            Objects.requireNonNull(rect);
         }
         return rect;
     }
@@ -616,7 +617,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
     @Override
     public final void setZoomRatio(final float zoomRatio, final Completer completer) {
         final Rect activeArray = (Rect) ((CharacteristicsCompat) this.first).get(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE);
-        activeArray.getClass();
+        Objects.requireNonNull(activeArray);
         float width = (float) activeArray.width() / zoomRatio;
         float height = (float) activeArray.height() / zoomRatio;
         float left = (((float) activeArray.width()) - width) / 2.0f;
@@ -634,7 +635,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         }
         // The pending region is what onCaptureCompleted compares against. Each completer is
         // completed or failed at most once.
-        this.third = (Rect) this.second;
+        this.third = this.second;
         this.fourth = completer;
     }
 
@@ -654,7 +655,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         // can complete it after this.
         this.third = null;
         this.second = null;
-        if (((Completer) this.fourth) != null) {
+        if (this.fourth != null) {
             ((Completer) this.fourth).setException(new OperationCanceledException("Camera is not active."));
             this.fourth = null;
         }
@@ -666,7 +667,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         if (((ArrayList) this.first).contains(fragment)) {
             throw new IllegalStateException("Fragment already added: " + fragment);
         }
-        synchronized (((ArrayList) this.first)) {
+        synchronized (this.first) {
             ((ArrayList) this.first).add(fragment);
         }
         fragment.added = true;
@@ -819,9 +820,8 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         if (((ArrayList) this.first).isEmpty()) {
             return Collections.emptyList();
         }
-        synchronized (((ArrayList) this.first)) {
-            ArrayList arrayList = new ArrayList(((ArrayList) this.first));
-            return arrayList;
+        synchronized (this.first) {
+            return new ArrayList((ArrayList) this.first);
         }
     }
 
@@ -833,7 +833,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                     Exception exception = task.getException();
                     Checks.checkNotNull(exception);
                     if (zzadr.zzc(exception)) {
-                        if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                        if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                             Log.i("RecaptchaCallWrapper", "Invalid token - Refreshing Recaptcha Enterprise config and fetching new token for tenant " + ((String) this.first));
                         }
                         return ((RecaptchaHelper) this.second).fetchToken((String) this.first, Boolean.TRUE, (RecaptchaAction) this.third).continueWithTask((Continuation) this.fourth);
@@ -854,7 +854,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
                 Exception exception2 = task.getException();
                 Checks.checkNotNull(exception2);
                 if (zzadr.zzd(exception2)) {
-                    if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                    if (Log.isLoggable("RecaptchaCallWrapper", Log.INFO)) {
                         Log.i("RecaptchaCallWrapper", "Falling back to recaptcha enterprise flow for action ".concat(String.valueOf(recaptchaAction)));
                     }
                     // The helper on firebaseAuth is created lazily. The assignment is guarded by
@@ -907,7 +907,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
             return;
         }
         ((HashMap) this.second).put(fragment.who, stateManager);
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -924,10 +924,10 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         if (((HashMap) this.second).get(fragment.who) != stateManager) {
             return;
         }
-        if ((FragmentStateManager) ((HashMap) this.second).put(fragment.who, null) == null) {
+        if (((HashMap) this.second).put(fragment.who, null) == null) {
             return;
         }
-        if (FragmentManager.isLoggingEnabled(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -970,11 +970,11 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
     }
 
     public MultiHolder(BinaryMessenger messenger, String channel, MessageCodec codec) {
-        this(messenger, channel, (MessageCodec) codec, (TaskQueue) null, 20);
+        this(messenger, channel, codec, null, 20);
     }
 
     public MultiHolder(BinaryMessenger messenger, String channel, MethodCodec codec) {
-        this(messenger, channel, (MethodCodec) codec, (TaskQueue) null, 21);
+        this(messenger, channel, codec, null, 21);
     }
 
     public MultiHolder(Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, int kind) {
@@ -1059,7 +1059,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         MultiHolder methodChannel = new MultiHolder(executor, "flutter/deferredcomponent", StandardMethodCodec.INSTANCE);
         this.first = methodChannel;
         methodChannel.setRawHandler(handler);
-        Injector.instance().getClass();
+        Objects.requireNonNull(Injector.instance());
         this.second = null;
         this.third = new HashMap();
     }
@@ -1113,7 +1113,6 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
     }
 
     public MultiHolder(Scope scope, Callback onComplete, MessageConsumer consumer) {
-        UndeliveredHandler undeliveredHandler = UndeliveredHandler.INSTANCE;
         this.kind = 3;
         this.first = scope;
         this.second = consumer;
@@ -1123,7 +1122,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         Job job = (Job) ((Scope) this.first).getContext().get(JobKey.KEY);
         // The completion handler is registered only when the scope carries a job.
         if (job != null) {
-            job.invokeOnCompletion(new CompletionHandler(onComplete, this, undeliveredHandler, 0));
+            job.invokeOnCompletion(new CompletionHandler(onComplete, this, UndeliveredHandler.INSTANCE, 0));
         }
     }
 
