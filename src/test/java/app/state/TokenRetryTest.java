@@ -3,6 +3,9 @@ package app.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -35,6 +38,12 @@ public class TokenRetryTest
         return new MultiHolder(action, auth, "tenant", next, 9);
     }
 
+    /** Continuations run on the main thread's looper, so it is run until they are done. */
+    private static Task done(Task task) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return task;
+    }
+
     private static Task missingToken() {
         return Tasks.forException(new Exception("MISSING_TOKEN"));
     }
@@ -42,17 +51,17 @@ public class TokenRetryTest
     @Test
     public void missingTokenIsFetchedAndAnInvalidOneRefreshedOnce() {
         MultiHolder holder = retry(new Exception("INVALID_TOKEN"));
-        assertEquals("signed in", missingToken().continueWithTask(holder).getResult());
+        assertEquals("signed in", done(missingToken().continueWithTask(holder)).getResult());
         assertEquals(Arrays.asList("app:tenant:signIn:false", "app:tenant:signIn:true"), tokens);
         RecaptchaHelper helper = auth.o();
-        missingToken().continueWithTask(holder);
+        done(missingToken().continueWithTask(holder));
         assertSame(helper, auth.o());
     }
 
     @Test
     public void otherFailuresOfNextAreNotRetried() {
         Exception denied = new Exception("denied");
-        assertSame(denied, missingToken().continueWithTask(retry(denied)).getException());
+        assertSame(denied, done(missingToken().continueWithTask(retry(denied))).getException());
         assertEquals(1, tokens.size());
     }
 
