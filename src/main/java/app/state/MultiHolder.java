@@ -1084,12 +1084,12 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
         this.second = flutterJNI;
     }
 
-    public MultiHolder(PolicySelection loadBalancerProvider, BalancerHelper loadBalancingPolicy) {
+    public MultiHolder(PolicySelection selection, BalancerHelper helper) {
         this.kind = 26;
-        this.fourth = loadBalancerProvider;
-        this.first = loadBalancingPolicy;
-        BalancerRegistry registry = loadBalancerProvider.registry;
-        String policyName = loadBalancerProvider.policyName;
+        this.fourth = selection;
+        this.first = helper;
+        BalancerRegistry registry = selection.registry;
+        String policyName = selection.policyName;
         Checks provider = registry.getProvider(policyName);
         this.third = provider;
         if (provider == null) {
@@ -1098,7 +1098,7 @@ public final class MultiHolder implements ZoomImpl, EncoderCallback, Continuatio
             throw new IllegalStateException(Primitives.concat("Could not find policy '", policyName,
                     "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
         }
-        this.second = provider.newBalancer(loadBalancingPolicy);
+        this.second = provider.newBalancer(helper);
     }
 
     public MultiHolder(ClientTransport transport) {
